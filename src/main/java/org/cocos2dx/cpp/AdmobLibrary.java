@@ -88,6 +88,10 @@ public class AdmobLibrary {
 			adType = type;
 		}
 
+		AdmobLibrary getLibrary() {
+			return AdmobLibrary.this;
+		}
+
 		@Override
 		public void a() {
 			super.a();
@@ -150,6 +154,21 @@ public class AdmobLibrary {
 			if (adType == AdType.Banner) {
 				String errorInfo = "banner onAdFailedToLoad->reason:" + errorReason;
 				Log.e(tag, errorInfo);
+				// Retry while under MAX_LOAD_BANNER_TRY_TIMES, then switch once to the secondary
+				// banner id where one is set; the chain ends when the secondary has failed too.
+				if (m_BannerLoadTimes < MAX_LOAD_BANNER_TRY_TIMES) {
+					m_BannerLoadTimes++;
+				}
+				else {
+					if (m_isSecondaryBannerUsed || (mSecondaryBannerId == null) || mSecondaryBannerId.isEmpty()) {
+						return;
+					}
+
+					m_BannerLoadTimes = 0;
+					m_isSecondaryBannerUsed = true;
+				}
+
+				mContext.runOnUiThread(new StartLoadAdsTask(AdmobLibrary.this));
 			}
 			else if (adType == AdType.Full) {
 				Log.e(tag, "full onAdFailedToLoad->reason:" + errorReason);

@@ -14,7 +14,7 @@ import com.google.android.gms.games.Games;
  * forced-connect flag.
  */
 public class GameAPIConnect {
-	private static final int RC_SIGN_IN = 1000;
+	static final int RC_SIGN_IN = 1000;
 
 	GoogleApiClient mGoogleApiClient = null;
 	Activity mActivity = null;
