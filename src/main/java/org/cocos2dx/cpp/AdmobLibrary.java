@@ -154,8 +154,6 @@ public class AdmobLibrary {
 			if (adType == AdType.Banner) {
 				String errorInfo = "banner onAdFailedToLoad->reason:" + errorReason;
 				Log.e(tag, errorInfo);
-				// Retry while under MAX_LOAD_BANNER_TRY_TIMES, then switch once to the secondary
-				// banner id where one is set; the chain ends when the secondary has failed too.
 				if (m_BannerLoadTimes < MAX_LOAD_BANNER_TRY_TIMES) {
 					m_BannerLoadTimes++;
 				}
@@ -255,7 +253,7 @@ public class AdmobLibrary {
 
 		String deviceString = Build.DEVICE.toLowerCase();
 		for (String deviceInfo : excludeDevices) {
-			if (deviceInfo.contains(deviceString)) {
+			if (deviceString.contains(deviceInfo)) {
 				return true;
 			}
 		}

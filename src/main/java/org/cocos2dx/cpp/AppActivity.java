@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-/** The game's activity: sets the ads and the Play Games connection going. */
 public class AppActivity extends Cocos2dxActivity {
 	static final String BANNER_AD_ID = "ca-app-pub-0000000000000000/1000000000";
 	static final String FULL_AD_ID = "ca-app-pub-0000000000000000/2000000000";

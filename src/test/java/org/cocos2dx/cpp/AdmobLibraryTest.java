@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmobLibraryTest {
@@ -136,6 +139,19 @@ public class AdmobLibraryTest {
 	}
 
 	@Test
+	public void onApi19OnlyADeviceNamingAListedOneLoadsNoBanner() {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		ShadowBuild.setDevice("lg-l90");
+		AdmobLibrary listed = library(BANNER, null, null, null);
+		listed.startLoadAds();
+		ShadowBuild.setDevice("l");
+		AdmobLibrary fragment = library(BANNER, null, null, null);
+		fragment.startLoadAds();
+		assertNull(listed.m_adView);
+		assertNotNull(fragment.m_adView);
+	}
+
+	@Test
 	public void showingTheLoadedFullAdUsesItUpAndTheNextRequestLoadsAFreshOne() {
 		i shown = ads.m_FirstFullAdUnit;
 		ads.doShowFullAd();
@@ -187,7 +203,6 @@ public class AdmobLibraryTest {
 			idle();
 		}
 		assertSame(failed, bothBad.m_SecondaryFullAdUnit);
-		// One switch for switched, then one a chain for bothBad up to the cap.
 		assertEquals(1 + AdmobLibrary.MAX_FULL_TOTAL_FAIL_TIMES, logged("change to secondary full unit"));
 	}
 }
