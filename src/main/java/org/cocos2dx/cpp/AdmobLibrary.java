@@ -24,7 +24,7 @@ public class AdmobLibrary {
 	public static int MAX_FULL_TOTAL_FAIL_TIMES = 20;////满屏广告加载总共失败20次,就不在加载
 
 	f_2 m_adView = null;
-	private String m_googldBannerId = null;
+	private String m_googleBannerId = null;
 	private String mSecondaryBannerId = null;
 	private boolean m_isSecondaryBannerUsed = false;
 	boolean m_isBannerAtTop = false;
@@ -68,11 +68,11 @@ public class AdmobLibrary {
 
 	private FullCheckListener mFullCheckListener = null;
 
-	public AdmobLibrary(Cocos2dxActivity context, FrameLayout target, String googldBannerId,
+	public AdmobLibrary(Cocos2dxActivity context, FrameLayout target, String googleBannerId,
 			String googleFullAdId) {
 		this.mContext = context;
 		this.m_frameTarget = target;
-		this.m_googldBannerId = googldBannerId;
+		this.m_googleBannerId = googleBannerId;
 		this.m_googleFullAdId = googleFullAdId;
 	}
 
@@ -285,7 +285,7 @@ public class AdmobLibrary {
 				}
 
 				m_adView = new f_2(mContext);
-				String bannerId = m_isSecondaryBannerUsed ? mSecondaryBannerId : m_googldBannerId;
+				String bannerId = m_isSecondaryBannerUsed ? mSecondaryBannerId : m_googleBannerId;
 				m_adView.setAdUnitId(bannerId);
 				e_2 adSize = getBannerAdSize();
 				m_adView.setAdSize(adSize);
@@ -480,7 +480,7 @@ public class AdmobLibrary {
 		// The flag is set before the id check, so an empty banner id still makes later
 		// startLoadAds calls return early.
 		isBannerStartLoaded = true;
-		if ((m_googldBannerId == null) || m_googldBannerId.isEmpty()) {
+		if ((m_googleBannerId == null) || m_googleBannerId.isEmpty()) {
 			return;
 		}
 

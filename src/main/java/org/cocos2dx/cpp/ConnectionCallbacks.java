@@ -15,7 +15,7 @@ class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
 	@Override
 	public void onConnected(Bundle connectionHint) {
 		boolean forced = mConnect.getIsConnectForcely();
-		mConnect.mIsGameResolutionApplyed = false;
+		mConnect.mIsGameResolutionApplied = false;
 		if (mConnect.mGameAPIConnectListener != null) {
 			mConnect.mGameAPIConnectListener.onConnected(forced);
 		}

@@ -23,7 +23,7 @@ class ConnectionFailListener implements GoogleApiClient.OnConnectionFailedListen
 			result.startResolutionForResult(mConnect.mActivity, GameAPIConnect.RC_SIGN_IN);
 			return;
 		}
-		mConnect.mIsGameResolutionApplyed = false;
+		mConnect.mIsGameResolutionApplied = false;
 		if (mConnect.mGameAPIConnectListener != null) {
 			mConnect.mGameAPIConnectListener.onConnected(false);
 		}

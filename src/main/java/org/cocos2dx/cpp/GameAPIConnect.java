@@ -19,7 +19,7 @@ public class GameAPIConnect {
 	GoogleApiClient mGoogleApiClient = null;
 	Activity mActivity = null;
 
-	boolean mIsGameResolutionApplyed = false;
+	boolean mIsGameResolutionApplied = false;
 
 	OnGameAPIConnectedListener mGameAPIConnectListener = null;
 
@@ -55,7 +55,7 @@ public class GameAPIConnect {
 	 * attempt runs.
 	 */
 	public void connectForcely() {
-		mIsGameResolutionApplyed = true;
+		mIsGameResolutionApplied = true;
 		onStart();
 	}
 	
@@ -71,7 +71,7 @@ public class GameAPIConnect {
 	}
 
 	public boolean getIsConnectForcely() {
-		return mIsGameResolutionApplyed;
+		return mIsGameResolutionApplied;
 	}
 
 	public boolean isGooglePlayServicesAvailable() {
@@ -114,13 +114,13 @@ public class GameAPIConnect {
 				} else if(resultCode == Activity.RESULT_CANCELED) {
 					// A cancelled sign-in ends the forced attempt, and the listener is told it was
 					// not a reconnect.
-					mIsGameResolutionApplyed = false;
+					mIsGameResolutionApplied = false;
 					if(mGameAPIConnectListener != null) {
 						mGameAPIConnectListener.onConnected(false);
 					}
 				}
 			} else {
-				mIsGameResolutionApplyed = false;
+				mIsGameResolutionApplied = false;
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
