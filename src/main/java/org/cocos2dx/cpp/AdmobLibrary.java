@@ -53,7 +53,7 @@ public class AdmobLibrary {
 	String mSecondaryFullId = null;
 	boolean m_isSecondaryFullUsed = false;//是否已经再使用备用广告了
 
-	boolean m_isFullAdFinished = false;
+	boolean m_isFullAdLoaded = false;
 	private int m_FullLoadTimes = 0;
 	public static int MAX_LOAD_FULL_TRY_TIMES = 0;
 	/**
@@ -98,7 +98,7 @@ public class AdmobLibrary {
 
 			if (adType == AdType.Full) {
 				mContext.runOnGLThread(new FullAdClosedTask(this));
-				// doRequestFullAd returns early while m_isFullAdFinished is still true.
+				// doRequestFullAd returns early while m_isFullAdLoaded is still true.
 				doRequestFullAd();
 			}
 		}
@@ -114,7 +114,7 @@ public class AdmobLibrary {
 			if (adType == AdType.Full) {
 				// A failed full load clears the ready flag and detaches the listener from the unit
 				// that failed.
-				m_isFullAdFinished = false;
+				m_isFullAdLoaded = false;
 				
 				if(mSecondaryFullId == null || mSecondaryFullId.isEmpty())//如果备用广告id无效(没有申请广告位),那么只用一条广告位去加载
 				{
@@ -221,7 +221,7 @@ public class AdmobLibrary {
 					Log.i(AdmobLibrary.tag, "full onAdLoaded");
 					m_FullTotalFailTimes = 0;
 					m_isFullAdRequesting = false;
-					m_isFullAdFinished = true;
+					m_isFullAdLoaded = true;
 					break;
 				}
 			}
@@ -331,7 +331,7 @@ public class AdmobLibrary {
 			return;
 		}
 
-		if (m_isFullAdFinished) {
+		if (m_isFullAdLoaded) {
 			return;
 		}
 		if (m_isFullAdRequesting)
@@ -350,7 +350,7 @@ public class AdmobLibrary {
 			}
 		}
 
-		if (!m_isFullAdFinished) {
+		if (!m_isFullAdLoaded) {
 			Log.i(tag, "no full ad");
 			return;
 		}
@@ -385,7 +385,7 @@ public class AdmobLibrary {
 	}
 
 	public boolean isFullAdLoaded() {
-		return m_isFullAdFinished;
+		return m_isFullAdLoaded;
 	}
 
 	public void onDestroy() {

@@ -10,6 +10,6 @@ class FullAdClosedTask implements Runnable {
 
 	@Override
 	public void run() {
-		mListener.getLibrary().m_isFullAdFinished = false;
+		mListener.getLibrary().m_isFullAdLoaded = false;
 	}
 }
