@@ -104,7 +104,7 @@ public class AdmobLibrary {
 		}
 
 		@Override
-		public void a(int paramInt) {
+		public void a(int errorCode) {
 			// Once a banner has loaded, later banner failures are ignored, so the loaded flag is
 			// never cleared here.
 			if ((adType == AdType.Banner) && (m_isBannerLoaded == true)) {
@@ -134,7 +134,7 @@ public class AdmobLibrary {
 
 			// Codes outside 0 to 3 keep this default text.
 			String errorReason = "??????";
-			switch (paramInt) {
+			switch (errorCode) {
 				case 0:
 					errorReason = "Internal error";
 
@@ -308,9 +308,9 @@ public class AdmobLibrary {
 		}
 	}
 
-	final void updateLayout(FrameLayout.LayoutParams paramLayoutParams) {
+	final void updateLayout(FrameLayout.LayoutParams layoutParams) {
 		if (m_adView != null) {
-			m_adView.setLayoutParams(paramLayoutParams);
+			m_adView.setLayoutParams(layoutParams);
 		}
 	}
 
