@@ -107,7 +107,7 @@ public class AdmobLibrary {
 		public void a(int errorCode) {
 			// Once a banner has loaded, later banner failures are ignored, so the loaded flag is
 			// never cleared here.
-			if ((adType == AdType.Banner) && (m_isBannerLoaded == true)) {
+			if ((adType == AdType.Banner) && m_isBannerLoaded) {
 				return;
 			}
 
@@ -152,8 +152,7 @@ public class AdmobLibrary {
 			}
 
 			if (adType == AdType.Banner) {
-				String errorInfo = "banner onAdFailedToLoad->reason:" + errorReason;
-				Log.e(tag, errorInfo);
+				Log.e(tag, "banner onAdFailedToLoad->reason:" + errorReason);
 				if (m_BannerLoadTimes < MAX_LOAD_BANNER_TRY_TIMES) {
 					m_BannerLoadTimes++;
 				}
@@ -187,7 +186,7 @@ public class AdmobLibrary {
 					// The chain ends here when the secondary unit has also failed or none is set.
 					// m_isFullAdRequesting was already cleared above, so a later doRequestFullAd
 					// can try again.
-					if ((m_isSecondaryFullUsed == true) || (mSecondaryFullId == null) || mSecondaryFullId.isEmpty()) {
+					if (m_isSecondaryFullUsed || (mSecondaryFullId == null) || mSecondaryFullId.isEmpty()) {
 						return;
 					}
 
@@ -287,8 +286,7 @@ public class AdmobLibrary {
 				m_adView = new f_2(mContext);
 				String bannerId = m_isSecondaryBannerUsed ? mSecondaryBannerId : m_googleBannerId;
 				m_adView.setAdUnitId(bannerId);
-				e_2 adSize = getBannerAdSize();
-				m_adView.setAdSize(adSize);
+				m_adView.setAdSize(getBannerAdSize());
 				m_layoutInfo = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				m_layoutInfo.gravity = 81;
 				m_adView.setLayoutParams(m_layoutInfo);
@@ -299,8 +297,7 @@ public class AdmobLibrary {
 				setBannerVisible(m_bannerVisible);
 			}
 
-			d_2 adRequest = getAdRequest(false);
-			m_adView.a(adRequest);
+			m_adView.a(getAdRequest(false));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Throwable e) {

@@ -78,8 +78,7 @@ public class GameAPIConnect {
 		if(mActivity == null)
 			return false;
 
-		e util = e.a();
-		return util.c(mActivity) == 0;
+		return e.a().c(mActivity) == 0;
 	}
 
 	/**
