@@ -4,6 +4,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.d_2;
@@ -232,14 +233,14 @@ public class AdmobLibrary {
 	}
 
 	private static boolean isExcludeBannerAdsDevice() {
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			return true;
 		}
 		return false;
 	}
 
 	private static boolean isExcludeFullAdsDevice() {
-		if (Build.VERSION.SDK_INT == 19) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			return true;
 		}
 		return false;
@@ -288,7 +289,7 @@ public class AdmobLibrary {
 				m_adView.setAdUnitId(bannerId);
 				m_adView.setAdSize(getBannerAdSize());
 				m_layoutInfo = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-				m_layoutInfo.gravity = 81;
+				m_layoutInfo.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 				m_adView.setLayoutParams(m_layoutInfo);
 				m_adView.setAdListener(mBannerListener);
 				m_frameTarget.addView(m_adView);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ public class AppActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertSame(ads.m_adView, ads.m_frameTarget.getChildAt(0));
-		assertEquals(81, ((FrameLayout.LayoutParams) ads.m_adView.getLayoutParams()).gravity);
+		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) ads.m_adView.getLayoutParams()).gravity);
 		assertTrue(ads.isBannerLoaded());
 		assertTrue(ads.isFullAdLoaded());
 	}
